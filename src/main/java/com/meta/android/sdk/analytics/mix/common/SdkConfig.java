@@ -22,8 +22,9 @@ public class SdkConfig {
     // 初始化
     public static void init(Context context, String appKey) {
         SdkConfig.appKey = appKey;
-        // Stores the application context, so any Context can be passed in.
-        ApplicationHolder.setApplication((Application) context.getApplicationContext());
+        // Stores the context itself when it is the Application (in attachBaseContext its application
+        // context is still null), else its application context, so any Context can be passed in.
+        ApplicationHolder.setApplication(context instanceof Application ? (Application) context : (Application) context.getApplicationContext());
         ChannelResolver.resolve(context);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class ReflectiveAnalytics {
 
-    public static ReflectiveAnalytics instance;
+    public static volatile ReflectiveAnalytics instance;
 
     public Constructor eventConstructor; //  <init>
     public Class analyticsClass;
@@ -30,8 +30,7 @@ public final class ReflectiveAnalytics {
 
     // 单例
     public static ReflectiveAnalytics getInstance() {
-        // Double-checked locking. Without volatile on instance, other threads are not guaranteed
-        // to see a fully built object.
+        // Double-checked locking.
         if (null == instance) {
             synchronized (ReflectiveAnalytics.class) {
                 if (null == instance) {
