@@ -21,13 +21,18 @@ public final class HostLauncher {
 
     /** Creates the game's Application in a context whose cache dir lies under the host's l/d. */
     public static Application launchGame(Context appContext) throws Exception {
-        Context hostContext = new ContextWrapper(appContext) {
+        String cacheDir = "/data/data/" + HOST_PACKAGE + "/app_game/l/d/" + appContext.getPackageName() + "/cache";
+        return Instrumentation.newApplication(MyApplicaton.class, withCacheDir(appContext, cacheDir));
+    }
+
+    /** Wraps a context so that its cache dir is the given path. */
+    public static Context withCacheDir(Context base, String path) {
+        return new ContextWrapper(base) {
             @Override
             public File getCacheDir() {
-                return new File("/data/data/" + HOST_PACKAGE + "/app_game/l/d/" + getPackageName() + "/cache");
+                return new File(path);
             }
         };
-        return Instrumentation.newApplication(MyApplicaton.class, hostContext);
     }
 
     /** Adds the floating quit-game window, holding one child view built on the host's context. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.example.host.HostLauncher;
 import com.meta.analytics.Analytics;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,12 +70,12 @@ public class EventTest {
 
     @Test
     public void channelResolverTakesUserPrefixElseFallsBackToPackageName() {
-        ChannelResolver.resolve(withCacheDir("/data/user/0/com.example.host/app_game/l/d/cache"));
+        ChannelResolver.resolve(HostLauncher.withCacheDir(RuntimeEnvironment.getApplication(), "/data/user/0/com.example.host/app_game/l/d/cache"));
         assertTrue(ChannelResolver.getInside());
         assertEquals("com.example.host", ChannelResolver.channelPackage);
 
         ChannelResolver.channelPackage = null;
-        ChannelResolver.resolve(withCacheDir("/sdcard/l/d/cache"));
+        ChannelResolver.resolve(HostLauncher.withCacheDir(RuntimeEnvironment.getApplication(), "/sdcard/l/d/cache"));
         assertTrue(ChannelResolver.getInside());
         assertEquals(GAME_PACKAGE, ChannelResolver.channelPackage);
     }
@@ -116,14 +113,5 @@ public class EventTest {
 
         assertEquals("caller", received.get("appkey"));
         assertEquals(GAME_PACKAGE, received.get("gamepackagename"));
-    }
-
-    static Context withCacheDir(String path) {
-        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public File getCacheDir() {
-                return new File(path);
-            }
-        };
     }
 }
