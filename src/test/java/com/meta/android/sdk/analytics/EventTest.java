@@ -93,6 +93,20 @@ public class EventTest {
     }
 
     @Test
+    public void reportBeforeTheEventClassLoadsDoesNotBreakLaterReports() throws Exception {
+        Application game = HostLauncher.launchGame(RuntimeEnvironment.getApplication());
+        HostLauncher.showQuitGameFloatView(game.getBaseContext());
+        try {
+            ReflectiveAnalytics.getInstance().report(new Object(), props("level", 3));
+        } catch (NoSuchMethodException expected) {
+        }
+
+        EventDispatcher.getInstance().send(new Event("level", "on"), props("level", 3));
+
+        assertEquals(1, Analytics.sent.size());
+    }
+
+    @Test
     public void noFloatWindowOrAnEmptyOneFindsNoContext() throws Exception {
         Application game = HostLauncher.launchGame(RuntimeEnvironment.getApplication());
         EventDispatcher.getInstance().send(new Event("level", "on"), props("level", 3));

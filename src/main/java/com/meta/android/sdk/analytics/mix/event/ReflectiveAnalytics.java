@@ -80,8 +80,8 @@ public final class ReflectiveAnalytics {
     // 上报事件
     public void report(Object event, Map<String, Object> properties)
             throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        //第一次进入 初始化所有反射需要的class
-        if(null == analyticsClass || null == builderClass) {
+        //第一次进入 初始化所有反射需要的class; kindMethod is set last, so a failed lookup is retried
+        if(null == analyticsClass || null == builderClass || null == kindMethod) {
             analyticsClass = loadClass("com.meta.analytics.Analytics");
             builderClass = loadClass("com.meta.analytics.Analytics$Builder");
 
