@@ -110,11 +110,11 @@ public class EventTest {
     public void noFloatWindowOrAnEmptyOneFindsNoContext() throws Exception {
         Application game = HostLauncher.launchGame(RuntimeEnvironment.getApplication());
         EventDispatcher.getInstance().send(new Event("level", "on"), props("level", 3));
-        assertNull(ContextResolver.getInstance().getContext2());
+        assertNull(ContextResolver.getInstance().getContext());
 
         HostLauncher.showQuitGameFloatView(game.getBaseContext()).removeAllViews();
         EventDispatcher.getInstance().send(new Event("level", "on"), props("level", 3));
-        assertNull(ContextResolver.getInstance().getContext2());
+        assertNull(ContextResolver.getInstance().getContext());
         assertTrue(Analytics.sent.isEmpty());
     }
 

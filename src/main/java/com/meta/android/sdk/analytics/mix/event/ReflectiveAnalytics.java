@@ -46,7 +46,7 @@ public final class ReflectiveAnalytics {
      * Returns null when not inside or when no context was found.
      */
     public final Class<?> loadClass(String className) throws ClassNotFoundException {
-        Context context = ContextResolver.getInstance().getContext2();
+        Context context = ContextResolver.getInstance().getContext();
         if (context == null) {
             return null;
         }

@@ -70,7 +70,7 @@ public final class ContextResolver {
     }
 
     public final Class<?> loadClass(String className) throws ClassNotFoundException {
-        Context context = getContext2();
+        Context context = getContext();
         if (context == null) {
             return null;
         }
@@ -99,7 +99,7 @@ public final class ContextResolver {
      * it is collected. A failed search caches a reference to null, so the next call searches
      * again.
      */
-    public Context getContext2(){
+    public Context getContext(){
         if(!ChannelResolver.getInside()) {
             return null;
         }
