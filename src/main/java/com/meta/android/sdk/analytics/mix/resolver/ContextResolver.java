@@ -41,14 +41,14 @@ public final class ContextResolver {
         Context ctx = null;
         try {
             // 获取所有view
-            ArrayList<View> arrayList = ViewRegistry.getAllViews();
-            if(null == arrayList){
+            ArrayList<View> views = ViewRegistry.getAllViews();
+            if(null == views){
                 Logger.log(new Object[]{TAG + "没有拿到的view列表"});
                 return ctx;
             }
-            Logger.log(new Object[]{TAG + "拿到的view列表"+ arrayList.size()});
+            Logger.log(new Object[]{TAG + "拿到的view列表"+ views.size()});
             //找到我们想要的View
-            for (View view:arrayList) {
+            for (View view:views) {
               if(view.toString().contains("QuitGameFloatView")){
                   Logger.log(new Object[]{TAG,"QuitGameFloatView",view.toString()});
                   List<View> viewList = collectChildViews(view);
