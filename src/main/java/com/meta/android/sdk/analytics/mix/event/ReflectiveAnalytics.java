@@ -94,9 +94,8 @@ public final class ReflectiveAnalytics {
             // toggleControlClass is never assigned here, so it is logged as null.
             Logger.logFormat(new Object[]{"init reflect api, Event=%s, Analytics=%s, ToggleControl=%s", eventClass, analyticsClass, toggleControlClass});
         }
-        Object builder = null;
         //根据event获取builder
-        builder = kindMethod.invoke(null, event);
+        Object builder = kindMethod.invoke(null, event);
         //保存自定义请求参数map
         builder = putMethod.invoke(builder, properties);
         //发送event
